@@ -225,6 +225,7 @@ public class FishingEventHandler {
 
         BlockPos bobberPos = hook.m_20183_();
         DepletionTracker tracker = DepletionTracker.get(level.m_7654_());
+        tracker.cleanup();
         // Depletion is recorded at the bobber's X/Z position, the same coordinates the approach
         // gate queries.
         tracker.recordCatch(bobberPos.m_123341_(), bobberPos.m_123343_(), level.m_46472_());
