@@ -79,10 +79,10 @@ public class DepletionTracker extends SavedData {
         int regionZ = blockZ >> 6;
         double score = 0;
 
-        // Scanning the 3x3 neighbourhood only finds every record within the radius if the radius
-        // is at most 64 blocks.
-        for (int dx = -1; dx <= 1; dx++) {
-            for (int dz = -1; dz <= 1; dz++) {
+        // Scans as many regions on each side as the radius reaches into: one up to 64 blocks.
+        int reach = (radius + 63) >> 6;
+        for (int dx = -reach; dx <= reach; dx++) {
+            for (int dz = -reach; dz <= reach; dz++) {
                 RegionKey key = new RegionKey(regionX + dx, regionZ + dz, dimension);
                 List<CatchRecord> records = catchHistory.get(key);
                 if (records == null) continue;
