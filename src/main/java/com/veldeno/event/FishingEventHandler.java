@@ -104,9 +104,13 @@ public class FishingEventHandler {
             boolean belowSeaLevel = FishingValidator.isBelowSeaLevel(bobberPos);
 
             if (validBiome && belowSeaLevel) {
-                // Valid water removes any earlier block record. If the hook drifts back into
-                // invalid water, it gets a new hard block.
-                blockedHooks.remove(player.m_20148_());
+                // Valid water removes any earlier block record, and a hook that drifted in from a
+                // hard block gets a fresh wait instead. If the hook drifts back into invalid water,
+                // it gets a new hard block.
+                BlockedHookState cleared = blockedHooks.remove(player.m_20148_());
+                if (cleared != null && cleared.hookId == hookId) {
+                    hook.setTimeUntilLured(100 + level.f_46441_.m_188503_(500));
+                }
 
                 // Approach gate: at ~APPROACH_CHECK_THRESHOLD ticks before fish arrive,
                 // roll to decide if this approach is real

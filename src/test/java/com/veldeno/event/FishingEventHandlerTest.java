@@ -72,6 +72,9 @@ class FishingEventHandlerTest extends HostTest {
         hook = cast(0, 62, 0, 200);
         tick(1);
         assertEquals(1_000_000, hook.f_37090_);
+        level.biomes = pos -> RIVER;
+        tick(1);
+        assertEquals(599, hook.f_37090_);
 
         start(RIVER);
         cast(0, 74, 0, 200);
