@@ -167,10 +167,9 @@ public class FishingEventHandler {
                     int oldNibble = prevNibble.getOrDefault(uid, 0);
 
                     if (nibble > 0 && oldNibble == 0) {
-                        int hooked = hook.getTimeUntilHooked();
                         VeldeNo.LOGGER.info("[veldeno] BITE START | nibble={} (~{}s window) | lured={} hooked={} | tide={} | player={}",
                                 nibble, String.format("%.1f", nibble / 20.0),
-                                hook.getTimeUntilLured(), hooked,
+                                hook.getTimeUntilLured(), hook.getTimeUntilHooked(),
                                 hook.isTideHook(), player.m_7755_().getString());
                         player.m_5661_(Component.m_237113_(String.format(
                                 "BITE! %d ticks (%.1fs) to reel in", nibble, nibble / 20.0)), true);

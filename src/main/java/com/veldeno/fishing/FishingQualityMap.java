@@ -68,7 +68,6 @@ public class FishingQualityMap {
         long h = seed ^ (x * 0x9E3779B97F4A7C15L) ^ (z * 0x6C62272E07BB0142L);
         h = (h ^ (h >>> 30)) * 0xBF58476D1CE4E5B9L;
         h = (h ^ (h >>> 27)) * 0x94D049BB133111EBL;
-        h = h ^ (h >>> 31);
-        return h;
+        return h ^ (h >>> 31);
     }
 }
